@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.telmenia.quotes.DataBaseHelper;
-import com.telmenia.quotes.Detail;
+import com.telmenia.quotes.Despcription;
 import com.telmenia.quotes.Quote;
 import com.telmenia.quotes.R;
 import com.squareup.picasso.Callback;
@@ -24,7 +24,7 @@ import java.util.concurrent.Executors;
 
 /**
  * Grid adapter that shows each Quote's text over an image loaded with Picasso. Tapping the image
- * opens Detail.
+ * opens Despcription.
  */
 public class GridBaseAdapter extends BaseAdapter {
     private final Context context;
@@ -105,12 +105,12 @@ public class GridBaseAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                // Only news quotes (getNews() == 1) have their badge cleared in the database before
-               // Detail opens.
+               // Despcription opens.
                if(quote.getNews()==1){
                    dbHelper.clearBadge(quote.getId());
                }
-                Intent it=new Intent(context,Detail.class);
-                // Detail receives the grid position under "id", not quote.getId().
+                Intent it=new Intent(context,Despcription.class);
+                // Despcription receives the grid position under "id", not quote.getId().
                 it.putExtra("id",i);
                 context.startActivity(it);
 
