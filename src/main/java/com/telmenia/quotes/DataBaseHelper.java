@@ -7,9 +7,14 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 import java.sql.SQLException;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
+import java.util.Scanner;
 
 /**
  * Helper for the griditem, status and quote tables. Each method opens its own connection and
@@ -46,6 +51,31 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         db.execSQL("create table griditem ( id integer, cat text,name text,image text)");
         db.execSQL("create table status ( _id integer, status text,type integer,fav integer,date text,news integer)");
         db.execSQL("create table quote ( _id integer, quote text,type integer,author text,img_url text,video_url text,upflag text,news integer,fav integer)");
+
+        // Fills the categories and the first quotes from the bundled data file, one row per
+        // object, its keys the columns.
+        try {
+            Scanner scanner = new Scanner(context.getAssets().open("data.json"), "UTF-8");
+            JSONObject data = new JSONObject(scanner.useDelimiter("\\A").next());
+            scanner.close();
+            Iterator<String> tables = data.keys();
+            while (tables.hasNext()) {
+                String table = tables.next();
+                JSONArray rows = data.getJSONArray(table);
+                for (int i = 0; i < rows.length(); i++) {
+                    JSONObject row = rows.getJSONObject(i);
+                    ContentValues values = new ContentValues();
+                    Iterator<String> columns = row.keys();
+                    while (columns.hasNext()) {
+                        String column = columns.next();
+                        values.put(column, row.getString(column));
+                    }
+                    db.insert(table, null, values);
+                }
+            }
+        } catch (Exception e) {
+            Log.e("ERR", e.toString());
+        }
 
     }
 
