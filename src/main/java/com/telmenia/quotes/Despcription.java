@@ -52,9 +52,8 @@ public class Despcription extends AppCompatActivity {
 
 
         Intent newin = getIntent();
-        // cat and id both come from the "id" extra. The news counter key "cat_"+cat is therefore
-        // built from the starting position.
-        cat = newin.getIntExtra("id", 0);
+        // The pages are type-1 quotes, so the news counter they lower is "cat_1".
+        cat = 1;
         id = newin.getIntExtra("id", 0);
         fav = newin.getIntExtra("Fav", 0);
 

@@ -175,8 +175,8 @@ public class ListDetails extends AppCompatActivity {
 			case R.id.action_view: {
 				Intent intent = new Intent(ListDetails.this, Despcription.class);
 			/* Putting The Launch Intent key values in to the intent */
-				intent.putExtra("pos", longPressPosition);
-				intent.putExtra("type", filterType);
+				intent.putExtra("id", longPressPosition);
+				intent.putExtra("Fav", 1);
 			/* Putting The Launch Intent key values in to the intent */
 				startActivity(intent);
 				return true;
