@@ -1,21 +1,17 @@
 package com.telmenia.quotes;
 
 /**
- * One row of the griditem table: a category of the start screen.
+ * One row of the griditem table: a category of the start screen. Its id and count are not read.
  */
 public class GridItems {
-    private int id;
     private String cat;
     private String name;
     private String image;
-    private int count;
 
     public GridItems(int id, String cat, String name, String image, int count) {
-        this.id = id;
         this.cat = cat;
         this.name = name;
         this.image = image;
-        this.count = count;
     }
 
     public String getCat() {
