@@ -81,11 +81,11 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
-        // Only status and griditem are dropped here; quote and its rows are kept, and onCreate
-        // then runs all three create statements.
+        // All three tables are dropped, as onCreate runs all three create statements.
         if (oldVersion < newVersion) {
             sqLiteDatabase.execSQL("DROP TABLE IF EXISTS status");
             sqLiteDatabase.execSQL("DROP TABLE IF EXISTS griditem");
+            sqLiteDatabase.execSQL("DROP TABLE IF EXISTS quote");
             onCreate(sqLiteDatabase);
         }
     }
@@ -117,8 +117,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
     public void addMsgNew(int id,int type,String author,String quote,String img_url,String video_url,String upflag){
         SQLiteDatabase db = this.getWritableDatabase();
-        // The update path also writes fav 0 and news 1, so saving an existing favourite again
-        // clears its favourite flag and marks it new.
+        // The update path keeps the row's fav and writes news 1, so saving an existing quote again
+        // marks it new.
         Cursor cursor = db.rawQuery("select *  from quote where _id= "+id, null);
         if (cursor.moveToFirst()) {
 
@@ -130,7 +130,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             values.put("img_url", img_url);
             values.put("video_url", video_url);
             values.put("upflag", upflag);
-            values.put("fav", 0);
+            values.put("fav", cursor.getInt(8));
             values.put("news", 1);
 
             // Updating existing row
@@ -427,7 +427,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
     /**
      * Uses one connection for the whole list with no transaction, so a failure partway leaves the
-     * earlier quotes written. As in addMsgNew, updating a row resets fav to 0 and news to 1.
+     * earlier quotes written. As in addMsgNew, updating a row keeps its fav and sets news to 1.
      */
     public void updateMessages(List<Quote> quotes1) {
 
@@ -435,7 +435,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             SQLiteDatabase db = this.getWritableDatabase();
             for (int count = 0; count < quotes1.size(); count++) {
                 Quote quote=quotes1.get(count);
-                String selectQuery = "SELECT _id FROM quote where _id = " + quote.getId();
+                String selectQuery = "SELECT _id,fav FROM quote where _id = " + quote.getId();
                 Cursor c = db.rawQuery(selectQuery, null);
 
                 if (c.moveToFirst()) {
@@ -448,7 +448,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                     values.put("img_url", quote.getImg_url());
                     values.put("video_url", quote.getVideo_url());
                     values.put("upflag", quote.getUpflag());
-                    values.put("fav", 0);
+                    values.put("fav", c.getInt(1));
                     values.put("news", 1);
 
                     // Updating existing row

@@ -25,7 +25,7 @@ public class DataBaseHelperTest {
     }
 
     @Test
-    public void addAndUpdateInsertOrResetExistingQuote() throws Exception {
+    public void addAndUpdateInsertOrUpdateKeepingFavourite() throws Exception {
         db.addMsgNew(100, 2, "Someone", "Old text", "img", "video", "2026-01-01");
         db.setFav(db.getGif(100));
         db.clearBadge(100);
@@ -33,16 +33,23 @@ public class DataBaseHelperTest {
         Quote saved = db.getGif(100);
         assertEquals("New text", saved.getQuote());
         assertEquals("Someone", saved.getAuthor());
-        assertEquals(0, saved.getFav());
+        assertEquals(1, saved.getFav());
         assertEquals(1, saved.getNews());
 
-        db.setFav(saved);
         db.updateMessages(Arrays.asList(quote(100, 2, "Batch text", "2026-01-03"), quote(101, 2, "Added", "2026-01-04")));
         List<Quote> quotes = db.getQuoteList(2);
         assertEquals(2, quotes.size());
         assertEquals("Batch text", db.getGif(100).getQuote());
-        assertEquals(0, db.getGif(100).getFav());
+        assertEquals(1, db.getGif(100).getFav());
         assertEquals(1, db.getGif(101).getNews());
+    }
+
+    @Test
+    public void upgradeRecreatesTables() throws Exception {
+        int seeded = db.getQuoteList(1).size();
+        db.onUpgrade(db.getWritableDatabase(), 1, 2);
+        assertEquals(seeded, db.getQuoteList(1).size());
+        assertEquals(2, db.getMainGridItems().size());
     }
 
     @Test
