@@ -108,6 +108,8 @@ public class Despcription extends AppCompatActivity {
                             .getInt("cat_" + cat, 0);
                     edit.putInt("cat_" + cat, count - 1);
                     edit.commit();
+                    // Lowered once: a later visit to this page finds it read.
+                    item.setNews(0);
                 }
                 // Runs for every selected page, whether or not the quote was flagged.
                 dbHelper.clearBadge(item.getId());
@@ -235,7 +237,12 @@ public class Despcription extends AppCompatActivity {
                 if (input.getText().toString().equals("")) {
                     Toast.makeText(Despcription.this, "Enter valid number", Toast.LENGTH_LONG).show();
                 } else {
-                    int position = Integer.parseInt(input.getText().toString());
+                    int position = 0;
+                    try {
+                        position = Integer.parseInt(input.getText().toString());
+                    } catch (NumberFormatException e) {
+                        // Symbols, or a number too long for an int, get the range toast below.
+                    }
                     if (position > 0 && position <= quotes.size()) {
                         viewPager.setCurrentItem(position-1);
                     } else {

@@ -65,4 +65,8 @@ public class Quote {
     public int getNews() {
         return news;
     }
+
+    public void setNews(int news) {
+        this.news = news;
+    }
 }

@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -82,6 +83,9 @@ public class DespcriptionTest {
         pager.setCurrentItem(2);
         assertEquals(0, db.getGif(third.getId()).getNews());
         assertEquals(4, context.getSharedPreferences("news", Context.MODE_PRIVATE).getInt("cat_1", 0));
+        pager.setCurrentItem(1);
+        pager.setCurrentItem(2);
+        assertEquals(3, context.getSharedPreferences("news", Context.MODE_PRIVATE).getInt("cat_1", 0));
     }
 
     private static String goTo(Despcription activity, String number) {
@@ -103,6 +107,7 @@ public class DespcriptionTest {
         assertEquals("Enter valid number", goTo(activity, ""));
         assertEquals("Enter valid range number", goTo(activity, "" + (n + 1)));
         assertEquals("Enter valid range number", goTo(activity, "0"));
+        assertEquals("Enter valid range number", goTo(activity, "*"));
         assertEquals(2, pager.getCurrentItem());
     }
 
@@ -135,6 +140,21 @@ public class DespcriptionTest {
     }
 
     @Test
+    public void favouritesPagerKeepsPagesAfterUnfavourite() throws Exception {
+        for (Quote quote : db.getQuoteList(1).subList(0, 3)) {
+            db.setFav(quote);
+        }
+        List<Quote> favourites = db.getQuoteListFav(1);
+        Despcription activity = Robolectric.buildActivity(Despcription.class,
+                new Intent().putExtra("id", 0).putExtra("Fav", 1)).setup().get();
+        page(activity, favourites.get(0)).findViewById(R.id.material_design_floating_action_menu_item5).performClick();
+        ViewPager pager = activity.findViewById(R.id.viewPager);
+        pager.setCurrentItem(1);
+        pager.setCurrentItem(2);
+        assertEquals("< 3/3", counter(activity, favourites.get(2)));
+    }
+
+    @Test
     public void pageButtonsCopyAndShare() throws Exception {
         Quote second = db.getQuoteList(1).get(1);
         Despcription activity = start(1);
@@ -154,6 +174,9 @@ public class DespcriptionTest {
         assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).startsWith(shareText(second)));
 
         page.findViewById(R.id.material_design_floating_action_menu_item2).performClick();
+        assertTrue(!"Paste Quotes Manually".equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals("Paste Quotes Manually", ShadowToast.getTextOfLatestToast());
         sent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, sent.getAction());
         assertTrue(sent.getDataString().startsWith("https://www.facebook.com/sharer/sharer.php?u=" + second.getQuote()));

@@ -111,10 +111,14 @@ DataBaseHelper dbHelper;
 
         // The list is reloaded after the page text has been bound. The click handlers and the
         // counter use the reloaded list, so it must keep the same order and length for the actions
-        // to match the text shown. If SQLException is thrown, the old list is kept.
+        // to match the text shown: favourites shortened by an unfavourite on a page are not taken
+        // until the screen opens again. If SQLException is thrown, the old list is kept.
         if(mode==1){
             try {
-                quotes=dbHelper.getQuoteListFav(1);
+                List<Quote> favourites=dbHelper.getQuoteListFav(1);
+                if(favourites.size()==quotes.size()){
+                    quotes=favourites;
+                }
             } catch (SQLException e) {
                 e.printStackTrace();
             }
@@ -193,14 +197,14 @@ DataBaseHelper dbHelper;
                     i=new Intent(Intent.ACTION_VIEW,Uri.parse(url));
                 }
                 context.startActivity(i);
-                try {
-                    // The toast is delayed by blocking the click-handling thread for 5000 ms. If
-                    // the thread is interrupted, the wait ends early and the toast still shows.
-                    Thread.sleep(5000L);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
-                Toast.makeText(context, "Paste Quotes Manually",Toast.LENGTH_SHORT).show();
+                // The toast is posted to show 5000 ms later, without blocking the click-handling
+                // thread.
+                v.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(context, "Paste Quotes Manually",Toast.LENGTH_SHORT).show();
+                    }
+                }, 5000L);
             }
         });
 
