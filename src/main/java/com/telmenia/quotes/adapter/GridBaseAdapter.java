@@ -90,7 +90,7 @@ public class GridBaseAdapter extends BaseAdapter {
         gridCellHolder.titleView.setText(quote.getQuote());
         // The progress bar is hidden on both success and error, so it never keeps spinning after
         // the load ends. fit() scales the image to the ImageView's measured size.
-        picasso.with(this.context).load(quote.getImg_url()).fit().into(gridCellHolder.imageView, new Callback() {
+        picasso.load(quote.getImg_url()).fit().into(gridCellHolder.imageView, new Callback() {
             @Override
             public void onSuccess() {
                 gridCellHolder.progressBar.setVisibility(View.GONE);
