@@ -91,7 +91,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     }
 
 
-    public void addMsg(int id, String Status, int type){
+    public void addMsg(int id, String status, int type){
         SQLiteDatabase db = this.getWritableDatabase();
         // An aggregate query always yields one row, with max NULL on an empty table, so
         // moveToFirst is true and the insert below always runs. The value read is never used.
@@ -100,7 +100,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
             ContentValues values = new ContentValues();
             values.put("_id", id);
-            values.put("status", Status);
+            values.put("status", status);
             values.put("type", type);
             values.put("fav", 0);
             values.put("news", 1);
@@ -274,20 +274,20 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         // more rows, so a single row gives false.
         String selectQuery = "SELECT count(*) as id FROM griditem "
                 + " where cat = '" + id + "'";
-        int ids =0;
+        int count =0;
         Cursor c = db.rawQuery(selectQuery, null);
 
 
         if (c.moveToFirst()) {
 
-            ids = c.getInt(0);
+            count = c.getInt(0);
 
         }
         c.close();
 
         db.close();
 
-        return ids>1 ? true:false;
+        return count>1 ? true:false;
     }
 
     public void clearBadge(int id) {
@@ -429,12 +429,12 @@ public class DataBaseHelper extends SQLiteOpenHelper {
      * Uses one connection for the whole list with no transaction, so a failure partway leaves the
      * earlier quotes written. As in addMsgNew, updating a row keeps its fav and sets news to 1.
      */
-    public void updateMessages(List<Quote> quotes1) {
+    public void updateMessages(List<Quote> quotes) {
 
 
             SQLiteDatabase db = this.getWritableDatabase();
-            for (int count = 0; count < quotes1.size(); count++) {
-                Quote quote=quotes1.get(count);
+            for (int count = 0; count < quotes.size(); count++) {
+                Quote quote=quotes.get(count);
                 String selectQuery = "SELECT _id,fav FROM quote where _id = " + quote.getId();
                 Cursor c = db.rawQuery(selectQuery, null);
 

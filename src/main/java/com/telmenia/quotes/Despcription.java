@@ -51,11 +51,11 @@ public class Despcription extends AppCompatActivity {
         int fav;
 
 
-        Intent newin = getIntent();
+        Intent intent = getIntent();
         // The pages are type-1 quotes, so the news counter they lower is "cat_1".
         cat = 1;
-        id = newin.getIntExtra("id", 0);
-        fav = newin.getIntExtra("Fav", 0);
+        id = intent.getIntExtra("id", 0);
+        fav = intent.getIntExtra("Fav", 0);
 
 
         try {

@@ -89,10 +89,10 @@ public class ListDetails extends AppCompatActivity {
 		listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 
 			@Override
-			public boolean onItemLongClick(AdapterView<?> arg0, View v, int posintion, long arg3) {
-				longPressPosition = posintion;
+			public boolean onItemLongClick(AdapterView<?> parent, View v, int position, long id) {
+				longPressPosition = position;
 				/* Setting Default ScrollPosition */
-				scrollPosition = posintion;
+				scrollPosition = position;
 				/* Setting Default ScrollPosition */
 				return false;
 			}
@@ -334,8 +334,8 @@ public class ListDetails extends AppCompatActivity {
 						preferenceEditor = newsPreferences.edit();
 						// Each tap on a news item lowers the "cat_1" counter by one. It starts at
 						// 0 when unset and nothing here stops it going below zero.
-						int s = newsPreferences.getInt("cat_1", 0);
-						preferenceEditor.putInt("cat_1", --s);
+						int count = newsPreferences.getInt("cat_1", 0);
+						preferenceEditor.putInt("cat_1", --count);
 						// commit writes synchronously, so the new count is stored before the next
 						// screen starts.
 						preferenceEditor.commit();

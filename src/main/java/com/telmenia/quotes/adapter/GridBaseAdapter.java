@@ -32,9 +32,9 @@ public class GridBaseAdapter extends BaseAdapter {
     private static LayoutInflater inflater = null;
     DataBaseHelper dbHelper;
     Picasso picasso;
-    public GridBaseAdapter(Context mContext,List<Quote> imageUrls) {
+    public GridBaseAdapter(Context mContext,List<Quote> quotes) {
         this.context = mContext;
-        this.quotes = imageUrls;
+        this.quotes = quotes;
         dbHelper=new DataBaseHelper(this.context);
         inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);

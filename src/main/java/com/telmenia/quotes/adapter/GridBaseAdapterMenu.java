@@ -37,9 +37,9 @@ public class GridBaseAdapterMenu extends BaseAdapter {
      */
     String[] colors={"#aa82b1ff","#aaa7ffeb","#aaf4ff81","#aaffd180","#aaff9e80","#aaffe57f","#aaccff90","#aa84ffff","#aa8c9eff","#aaff80ab","#aaea80fc","#aaff8a80","#aab388ff","#aa80d8ff"};
 
-    public GridBaseAdapterMenu(Context mContext, List<GridItems> gridItemses) {
+    public GridBaseAdapterMenu(Context mContext, List<GridItems> gridItems) {
         this.context = mContext;
-        this.items = gridItemses;
+        this.items = gridItems;
         inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         prefs=context.getSharedPreferences("news", Context.MODE_PRIVATE);
@@ -83,7 +83,7 @@ public class GridBaseAdapterMenu extends BaseAdapter {
         currentItem=items.get(i);
         // The badge count key is "cat_" plus the category, so category "3" reads "cat_3". A
         // missing key gives 0.
-        int m=prefs.getInt("cat_" + currentItem.getCat(),0);
+        int count=prefs.getInt("cat_" + currentItem.getCat(),0);
         // convertView is ignored, so every call inflates a new cell with its own BadgeView.
         view = inflater.inflate(R.layout.main_menu_grid, null);
         gridCellHolder.card=(CardView) view.findViewById(R.id.card_view_buttonstyle);
@@ -99,8 +99,8 @@ public class GridBaseAdapterMenu extends BaseAdapter {
         // getCat() must be a numeric string, or parseInt throws NumberFormatException.
         dbHelper.getNew(Integer.parseInt(currentItem.getCat()));
         // The badge is shown only for a positive count. A count of zero leaves it hidden.
-        if((m>0)){
-            gridCellHolder.badge.setText(""+m);
+        if((count>0)){
+            gridCellHolder.badge.setText(""+count);
             gridCellHolder.badge.show(true);
         }
 

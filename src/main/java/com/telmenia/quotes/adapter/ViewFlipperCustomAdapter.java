@@ -41,13 +41,13 @@ public class ViewFlipperCustomAdapter extends PagerAdapter {
 DataBaseHelper dbHelper;
     int sdkVersion = Build.VERSION.SDK_INT;
 
-    public ViewFlipperCustomAdapter(Context context, List<Quote> statuses, int pos,int type) {
+    public ViewFlipperCustomAdapter(Context context, List<Quote> statuses, int pos,int mode) {
         this.context = context;
         this.quotes = statuses;
         this.initialPosition = pos;
         inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         dbHelper=new DataBaseHelper(this.context);
-        mode=type;
+        this.mode=mode;
 
     }
 
@@ -57,10 +57,10 @@ DataBaseHelper dbHelper;
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // Pages are the root views returned by instantiateItem. The casts here and in destroyItem
         // require flipview's root to be a RelativeLayout.
-        return arg0 == ((RelativeLayout) arg1);
+        return view == ((RelativeLayout) object);
     }
 
     @Override
@@ -76,7 +76,7 @@ DataBaseHelper dbHelper;
     @Override
     public Object instantiateItem(final ViewGroup container, final int position) {
         final FlipperPageHolder holder=new FlipperPageHolder();
-        Typeface face1 = null;
+        Typeface face = null;
 
         // currentQuote is shared by all pages and changes whenever another page is instantiated.
         // Each click handler therefore looks its quote up again by position.
@@ -86,7 +86,7 @@ DataBaseHelper dbHelper;
         holder.positionView = (TextView) itemView.findViewById(R.id.textView3);
         holder.authorView = (TextView) itemView.findViewById(R.id.author);
         // One-based page number for the counter, so position 0 shows as 1.
-        int sn = position+1;
+        int pageNumber = position+1;
         holder.menu = (FloatingActionMenu) itemView.findViewById(R.id.material_design_android_floating_action_menu);
         holder.whatsappButton = (FloatingActionButton)itemView.findViewById(R.id.material_design_floating_action_menu_item1);
         holder.facebookButton = (FloatingActionButton)itemView.findViewById(R.id.material_design_floating_action_menu_item2);
@@ -100,14 +100,14 @@ DataBaseHelper dbHelper;
 
         // even pages use one font, odd pages the other
         if (position % 2 == 0) {
-            face1 = Typeface.createFromAsset(context.getAssets(), "comic.ttf");
+            face = Typeface.createFromAsset(context.getAssets(), "comic.ttf");
         } else {
-            face1 = Typeface.createFromAsset(context.getAssets(), "LCALLIG.TTF");
+            face = Typeface.createFromAsset(context.getAssets(), "LCALLIG.TTF");
         }
-        holder.quoteView.setTypeface(face1);
+        holder.quoteView.setTypeface(face);
 
         holder.authorView.setText("-" + currentQuote.getAuthor());
-        holder.authorView.setTypeface(face1);
+        holder.authorView.setTypeface(face);
 
         // The list is reloaded after the page text has been bound. The click handlers and the
         // counter use the reloaded list, so it must keep the same order and length for the actions
@@ -274,14 +274,14 @@ DataBaseHelper dbHelper;
         if (position == 0 || position == quotes.size() - 1)
         {
             if(position==0){
-                holder.positionView.setText(sn+"/"+quotes.size()+" >");
+                holder.positionView.setText(pageNumber+"/"+quotes.size()+" >");
             }
             if(position==quotes.size()-1){
-                holder.positionView.setText("< " +sn+"/"+quotes.size());
+                holder.positionView.setText("< " +pageNumber+"/"+quotes.size());
             }
         }
         else {
-            holder.positionView.setText("< " +sn+"/"+quotes.size()+" >");
+            holder.positionView.setText("< " +pageNumber+"/"+quotes.size()+" >");
         }
 
         (container).addView(itemView);
