@@ -186,7 +186,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     public List<Quote> getItemList(int type) throws SQLException {
 
 
-        List messages = new ArrayList();
+        List<Quote> messages = new ArrayList<Quote>();
         SQLiteDatabase db = this.getReadableDatabase();
         // Returns Status objects. Column indexes map as 0 id, 2 type, 3 fav, 1 status text and 4
         // news, with the newest _id first.
@@ -287,7 +287,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
         db.close();
 
-        return count>1 ? true:false;
+        return count>1;
     }
 
     public void clearBadge(int id) {

@@ -135,7 +135,6 @@ public class Despcription extends AppCompatActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
-        getMenuInflater();
         getMenuInflater().inflate(R.menu.menu_despcription, menu);
         optionsMenu = menu;
         return true;

@@ -299,7 +299,6 @@ public class ListDetails extends AppCompatActivity {
 
 		public View getView(final int position, View convertView, ViewGroup parent) {
 			currentQuote = quotes.get(position);
-			currentQuote.getType();
 			ViewHolder holder;
 			// A recycled row keeps its holder as the tag; a new row gets an empty one that is
 			// filled below.
@@ -328,7 +327,7 @@ public class ListDetails extends AppCompatActivity {
 					// tapped row is looked up again by its captured position.
 					currentQuote = quotes.get(position);
 					if (currentQuote.getNews() == 1) {
-						newsPreferences = context.getSharedPreferences("news", 0);
+						newsPreferences = context.getSharedPreferences("news", Context.MODE_PRIVATE);
 
 						SharedPreferences.Editor preferenceEditor;
 						preferenceEditor = newsPreferences.edit();
@@ -351,8 +350,8 @@ public class ListDetails extends AppCompatActivity {
 			});
 
 
-			holder.quoteText.setText("" + currentQuote.getQuote().trim());
-			holder.authorText.setText("" + currentQuote.getAuthor().trim());
+			holder.quoteText.setText(currentQuote.getQuote().trim());
+			holder.authorText.setText(currentQuote.getAuthor().trim());
 			if (currentQuote.getNews() == 1) {
 				holder.newsText.setVisibility(View.VISIBLE);
 

@@ -72,8 +72,8 @@ public class CustomAdapter extends BaseAdapter {
 
         // Author and text are trimmed before display. A null author or quote throws
         // NullPointerException here.
-        holder.authorView.setText("" + currentQuote.getAuthor().trim());
-        holder.quoteView.setText(""+currentQuote.getQuote().trim());
+        holder.authorView.setText(currentQuote.getAuthor().trim());
+        holder.quoteView.setText(currentQuote.getQuote().trim());
         // Both branches set visibility because a recycled row keeps the previous row's state. GONE
         // also removes the marker's space.
         if(currentQuote.getNews()==1){

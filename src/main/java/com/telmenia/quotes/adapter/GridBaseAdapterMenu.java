@@ -99,7 +99,7 @@ public class GridBaseAdapterMenu extends BaseAdapter {
         // getCat() must be a numeric string, or parseInt throws NumberFormatException.
         dbHelper.getNew(Integer.parseInt(currentItem.getCat()));
         // The badge is shown only for a positive count. A count of zero leaves it hidden.
-        if((count>0)){
+        if(count>0){
             gridCellHolder.badge.setText(""+count);
             gridCellHolder.badge.show(true);
         }

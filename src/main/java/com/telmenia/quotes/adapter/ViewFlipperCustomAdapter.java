@@ -58,9 +58,9 @@ DataBaseHelper dbHelper;
 
     @Override
     public boolean isViewFromObject(View view, Object object) {
-        // Pages are the root views returned by instantiateItem. The casts here and in destroyItem
-        // require flipview's root to be a RelativeLayout.
-        return view == ((RelativeLayout) object);
+        // Pages are the root views returned by instantiateItem. The cast in destroyItem requires
+        // flipview's root to be a RelativeLayout.
+        return view == object;
     }
 
     @Override
@@ -76,7 +76,7 @@ DataBaseHelper dbHelper;
     @Override
     public Object instantiateItem(final ViewGroup container, final int position) {
         final FlipperPageHolder holder=new FlipperPageHolder();
-        Typeface face = null;
+        Typeface face;
 
         // currentQuote is shared by all pages and changes whenever another page is instantiated.
         // Each click handler therefore looks its quote up again by position.
@@ -95,7 +95,6 @@ DataBaseHelper dbHelper;
         holder.shareButton = (FloatingActionButton)itemView.findViewById(R.id.material_design_floating_action_menu_item4);
 
 
-        currentQuote = quotes.get(position);
         holder.quoteView.setText("\"" + currentQuote.getQuote() + "\"");
 
         // even pages use one font, odd pages the other
@@ -284,7 +283,7 @@ DataBaseHelper dbHelper;
             holder.positionView.setText("< " +pageNumber+"/"+quotes.size()+" >");
         }
 
-        (container).addView(itemView);
+        container.addView(itemView);
 
         // The returned view is the object that isViewFromObject and destroyItem later receive.
         return itemView;
