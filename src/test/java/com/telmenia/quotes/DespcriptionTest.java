@@ -8,6 +8,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.List;
@@ -51,6 +53,11 @@ public class DespcriptionTest {
 
     private static String counter(Despcription activity, Quote quote) {
         return ((TextView) page(activity, quote).findViewById(R.id.textView3)).getText().toString();
+    }
+
+    // The floating action button keeps its icon apart from its ImageView drawable.
+    private static int iconOf(View button) {
+        return shadowOf((Drawable) ReflectionHelpers.getField(button, "mIcon")).getCreatedFromResId();
     }
 
     private String clipboard() {
@@ -147,7 +154,10 @@ public class DespcriptionTest {
         List<Quote> favourites = db.getQuoteListFav(1);
         Despcription activity = Robolectric.buildActivity(Despcription.class,
                 new Intent().putExtra("id", 0).putExtra("Fav", 1)).setup().get();
-        page(activity, favourites.get(0)).findViewById(R.id.material_design_floating_action_menu_item5).performClick();
+        View favButton = page(activity, favourites.get(0)).findViewById(R.id.material_design_floating_action_menu_item5);
+        assertEquals(R.drawable.like, iconOf(favButton));
+        favButton.performClick();
+        assertEquals(R.drawable.dislike, iconOf(favButton));
         ViewPager pager = activity.findViewById(R.id.viewPager);
         pager.setCurrentItem(1);
         pager.setCurrentItem(2);

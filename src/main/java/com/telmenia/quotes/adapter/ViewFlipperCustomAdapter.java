@@ -265,7 +265,7 @@ DataBaseHelper dbHelper;
         currentQuote = quotes.get(position);
 
         if(currentQuote.getFav()==1){
-
+            holder.favButton.setImageResource(R.drawable.like);
         }
         // The counter shows "<" when a previous page exists and ">" when a next one does. With 5
         // pages this gives "1/5 >", "< 3/5 >" and "< 5/5". With a single page both checks pass and
