@@ -322,7 +322,6 @@ public class ListDetails extends AppCompatActivity {
 				@Override
 				public void onClick(View v) {
 					displayInterstitial();
-					displayInterstitial();
 					// currentQuote is shared by all rows and holds the last row bound, so the
 					// tapped row is looked up again by its captured position.
 					currentQuote = quotes.get(position);
